@@ -29,6 +29,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.lorvavio.wordgame.R;
 import com.lorvavio.wordgame.components.LetterCustomView;
@@ -107,14 +108,29 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
      * Keeps the clock sound to a single start in each answer window.
      */
     private boolean isPlaying=false;
+    private Unbinder unbinder;
+    private final Handler handler = new Handler();
 
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_game, container, false);
-        ButterKnife.bind(this, v);
+        unbinder = ButterKnife.bind(this, v);
         return v;
+    }
+
+    /**
+     * The game ends with its view: both timers and the delayed checks stop before the bindings
+     * are released.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        stopTimer();
+        stopTimerForAnswer();
+        unbinder.unbind();
+        super.onDestroyView();
     }
 
     @Override
@@ -167,7 +183,7 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
                 // Handles either the Enter key or the Done action. The check runs 500 ms later.
                 // Returning false keeps the default editor action handling.
                 if ((event != null && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) || (actionId == EditorInfo.IME_ACTION_DONE)) {
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
 
                         @Override
                         public void run() {
@@ -338,8 +354,6 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
                     imm.hideSoftInputFromWindow(etEdittext.getWindowToken(), 0);
                     stopTimerForAnswer();
                     setNextQuestion();
-                    mpClock.stop();
-                    isPlaying=false;
                     changeBackgroundColor(true);
                 }
             }.start();
@@ -351,14 +365,18 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
             progressBar.setVisibility(View.GONE);
             countDownTimerForAnswer.cancel();
             countDownTimerForAnswer = null;
-            mpClock.stop();
+            // Paused and rewound, not stopped, so that the next answer window can start it again.
+            if (isPlaying) {
+                mpClock.pause();
+                mpClock.seekTo(0);
+            }
             isPlaying = false;
         }
     }
 
     @Override
     public void onFinishedWithGettingLetter() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 mpWrongAnswer.start();
@@ -419,7 +437,7 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
 
         int endColor = colorTo;
         int startColor = colorFrom;
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
