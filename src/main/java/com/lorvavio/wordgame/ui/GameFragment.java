@@ -133,6 +133,21 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
         super.onDestroyView();
     }
 
+    /**
+     * The sounds outlive the view, so the last answer's sound still plays under the result screen.
+     */
+    @Override
+    public void onDestroy() {
+        if (mpClock != null) {
+            mpButtons.release();
+            mpWrongAnswer.release();
+            mpCorrectAnswer.release();
+            mpSetLetter.release();
+            mpClock.release();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         mInterstitialAd = new InterstitialAd(getContext());
@@ -403,7 +418,8 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
         fragmentTransaction.setCustomAnimations(R.anim.anim_horizontal_fragment_in, R.anim.anim_horizontal_fragment_out,
                 R.anim.anim_horizontal_fragment_in_from_pop, R.anim.anim_horizontal_fragment_out_from_pop);
         fragmentTransaction.replace(R.id.main_container, resultFragment);
-        fragmentTransaction.commit();
+        // The clock can run out in the background, after the state is saved.
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -57,8 +57,20 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         parsedWords = getArguments().getParcelableArrayList("parsedWords");
-        // Created once per view and reused on every Start tap.
+        // Created once per view and reused on every Start tap. The last view's player is released
+        // here, after its click has played.
+        if (mp != null) {
+            mp.release();
+        }
         mp = MediaPlayer.create(getContext(), R.raw.sound_button_click);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mp != null) {
+            mp.release();
+        }
+        super.onDestroy();
     }
 
 

@@ -32,6 +32,7 @@ public class SplashFragment extends Fragment {
 
     ArrayList<WordsObject> parsedWords = new ArrayList<>();
     ArrayList<WordObject> parsedWordsForGame = new ArrayList<>();
+    private final Handler handler = new Handler();
 
     /**
      * params are ignored; this fragment needs no arguments.
@@ -48,6 +49,14 @@ public class SplashFragment extends Fragment {
         return v;
     }
 
+    /**
+     * Leaving the splash within the delay cancels the move to Home.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
@@ -63,8 +72,9 @@ public class SplashFragment extends Fragment {
             // IllegalArgumentException here, and this catch does not handle it.
             parsedWordsForGame = getWordsForOneGame(parsedWords);
             // Posted on this thread's looper. After 3000 ms Home gets the length buckets, not this
-            // draw, and deals its own words.
-            new Handler().postDelayed(new Runnable() {
+            // draw, and deals its own words. In the background the move is kept out of the saved
+            // state, so a restored app starts from the splash again.
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     HomeFragment homeFragment = HomeFragment.newInstance(parsedWords);
@@ -75,7 +85,7 @@ public class SplashFragment extends Fragment {
                             R.anim.anim_horizontal_fragment_in_from_pop, R.anim.anim_horizontal_fragment_out_from_pop);
                     fragmentTransaction.replace(R.id.main_container, homeFragment);
                     // There is no addToBackStack, so Back from Home does not return to the splash.
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
             }, 3000);
         } catch (JSONException e) {
@@ -270,8 +280,8 @@ public class SplashFragment extends Fragment {
     }
 
     /**
-     * words must be non-empty, since nextInt(0) throws IllegalArgumentException. The two draws are
-     * independent, so both can be the same word, and a one-word list always gives it twice.
+     * words must be non-empty, since nextInt(0) throws IllegalArgumentException. The second draw
+     * is repeated until it differs from the first, so only a one-word list gives a word twice.
      */
     public ArrayList<WordObject> getTwoWordsByLength(ArrayList<WordObject> words) {
         ArrayList<WordObject> selectedWords = new ArrayList<>();
@@ -281,7 +291,10 @@ public class SplashFragment extends Fragment {
         // upper bound is exclusive, so indices stay within the list
         int random1 = (int) (r.nextInt(max - min) + min);
         selectedWords.add(words.get(random1));
-        int random2 = (int) (r.nextInt(max - min) + min);
+        int random2;
+        do {
+            random2 = (int) (r.nextInt(max - min) + min);
+        } while (random2 == random1 && max - min > 1);
         selectedWords.add(words.get(random2));
         return selectedWords;
     }

@@ -96,8 +96,10 @@ public class DataUtils {
         rand1 = rand.nextInt(max - min) + min;
         result.add(list.get(rand1));
 
-        // This draw is independent of the first, so both may pick the same word.
-        rand2 = rand.nextInt(max - min) + min;
+        // Drawn again until it differs from the first, so only a one-word list repeats a word.
+        do {
+            rand2 = rand.nextInt(max - min) + min;
+        } while (rand2 == rand1 && max - min > 1);
         result.add(list.get(rand2));
 
         return result;

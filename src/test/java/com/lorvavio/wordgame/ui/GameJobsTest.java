@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -45,12 +46,14 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameJobsTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(100, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     private void idleFor(long millis) {
@@ -118,6 +121,16 @@ public class GameJobsTest {
             assertTrue(buckets.get(i).getWordObjectList().size() >= 2);
             assertEquals(4 + i, buckets.get(i).getWordObjectList().get(0).getWord().length());
         }
+    }
+
+    @Test
+    public void j1_leavingDuringTheSplashIsSafe() {
+        controller.pause().stop();
+        idleFor(3000);
+        controller.start().resume();
+        assertTrue(shown() instanceof HomeFragment);
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        idleFor(3000);
     }
 
     @Test
@@ -252,6 +265,15 @@ public class GameJobsTest {
     }
 
     @Test
+    public void j8_clockRunningOutInTheBackgroundShowsTheResultOnReturn() {
+        startGame();
+        controller.pause().stop();
+        idleFor(240000);
+        controller.start().resume();
+        assertTrue(shown() instanceof ResultFragment);
+    }
+
+    @Test
     public void j8_lastQuestionEndedByGetLetterStopsTheClock() {
         GameFragment game = startGame();
         for (int i = 0; i < 14; i++) {
@@ -312,8 +334,14 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j11_backLeavesTheGameForGood() {
+    public void j11_backLeavesTheGameForGoodAndReleasesItsSounds() {
+        idleFor(3000);
+        MediaPlayer homeClick = ReflectionHelpers.getField(shown(), "mp");
         GameFragment game = startGame();
+        ArrayList<MediaPlayer> sounds = new ArrayList<>();
+        for (String name : new String[]{"mpButtons", "mpWrongAnswer", "mpCorrectAnswer", "mpSetLetter", "mpClock"}) {
+            sounds.add(ReflectionHelpers.getField(game, name));
+        }
         click(game, R.id.fragment_game_answer_btn);
         EditText editText = view(game, R.id.fragment_game_edittext);
         editText.setText(text(game, R.id.asd));
@@ -324,6 +352,12 @@ public class GameJobsTest {
         idleFor(240000);
         assertSame(home, shown());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        sounds.add(homeClick);
+        sounds.add(ReflectionHelpers.getField(home, "mp"));
+        controller.pause().stop().destroy();
+        for (MediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
     }
 
     @Test
