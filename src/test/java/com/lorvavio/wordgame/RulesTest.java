@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The rules the jobs rest on: dealing, parsing the dictionary and revealing letters.
+ * The rules the game rests on: dealing, parsing the dictionary and revealing letters.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {

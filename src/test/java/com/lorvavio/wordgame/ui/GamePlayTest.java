@@ -42,10 +42,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The jobs as a user plays them: MainActivity, splash, start screen, game, result.
+ * The game as a user plays it: MainActivity, splash, start screen, game, result.
  */
 @RunWith(RobolectricTestRunner.class)
-public class GameJobsTest {
+public class GamePlayTest {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
@@ -109,7 +109,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j1_splashParsesTheDictionaryThenShowsHome() {
+    public void splashParsesTheDictionaryThenShowsHome() {
         assertTrue(shown() instanceof SplashFragment);
         idleFor(3000);
         Fragment home = shown();
@@ -124,7 +124,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j1_leavingDuringTheSplashIsSafe() {
+    public void leavingDuringTheSplashIsSafe() {
         controller.pause().stop();
         idleFor(3000);
         controller.start().resume();
@@ -134,7 +134,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j2_startDealsFourteenWordsTwoPerLengthOnTheGameBackStack() {
+    public void startDealsFourteenWordsTwoPerLengthOnTheGameBackStack() {
         GameFragment game = startGame();
         ArrayList<WordObject> words = game.getArguments().getParcelableArrayList("Words");
         assertEquals(14, words.size());
@@ -147,7 +147,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j3_questionShowsIndexClueBlankCellsPointsAndClock() {
+    public void questionShowsIndexClueBlankCellsPointsAndClock() {
         GameFragment game = startGame();
         WordObject first = game.getArguments().<WordObject>getParcelableArrayList("Words").get(0);
         assertEquals("1", text(game, R.id.question_index));
@@ -162,7 +162,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j4_getLetterRevealsOneLetterAndTheLastCountsAsWrong() {
+    public void getLetterRevealsOneLetterAndTheLastCountsAsWrong() {
         GameFragment game = startGame();
         String word = text(game, R.id.asd);
         click(game, R.id.fragment_game_get_letter);
@@ -181,7 +181,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j5_answerPausesTheClockForTwentySecondsThenCountsAsWrong() {
+    public void answerPausesTheClockForTwentySecondsThenCountsAsWrong() {
         GameFragment game = startGame();
         MediaPlayer clock = ReflectionHelpers.getField(game, "mpClock");
         shadowOf(clock).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
@@ -207,7 +207,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j6_typingFillsFreeCellsSkippingRevealedOnes() {
+    public void typingFillsFreeCellsSkippingRevealedOnes() {
         GameFragment game = startGame();
         String word = text(game, R.id.asd);
         click(game, R.id.fragment_game_get_letter);
@@ -223,7 +223,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j7_doneScoresRightWordsAndKeepsBlankOnesOpen() {
+    public void doneScoresRightWordsAndKeepsBlankOnesOpen() {
         GameFragment game = startGame();
         answer(game, text(game, R.id.asd).toUpperCase());
         assertEquals("2", text(game, R.id.question_index));
@@ -242,7 +242,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j8_endAfterQuestionFourteenAddsASecondLeftAPoint() {
+    public void endAfterQuestionFourteenAddsASecondLeftAPoint() {
         GameFragment game = startGame();
         for (int i = 0; i < 14; i++) {
             answer(game, text(game, R.id.asd));
@@ -254,7 +254,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j8_endWhenTheClockRunsOut() {
+    public void endWhenTheClockRunsOut() {
         GameFragment game = startGame();
         TextView timer = view(game, R.id.fragment_game_time_tv);
         idleFor(240000);
@@ -265,7 +265,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j8_clockRunningOutInTheBackgroundShowsTheResultOnReturn() {
+    public void clockRunningOutInTheBackgroundShowsTheResultOnReturn() {
         startGame();
         controller.pause().stop();
         idleFor(240000);
@@ -274,7 +274,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j8_lastQuestionEndedByGetLetterStopsTheClock() {
+    public void lastQuestionEndedByGetLetterStopsTheClock() {
         GameFragment game = startGame();
         for (int i = 0; i < 14; i++) {
             for (int letter = 0; letter < 4 + i / 2; letter++) {
@@ -289,7 +289,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j9_playAgainReturnsToAFreshStartScreen() {
+    public void playAgainReturnsToAFreshStartScreen() {
         startGame();
         idleFor(240000);
         Fragment result = shown();
@@ -308,7 +308,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j10_interstitialsAfterEveryThirdQuestionAndAtTheEnd() {
+    public void interstitialsAfterEveryThirdQuestionAndAtTheEnd() {
         GameFragment game = startGame();
         ArrayList<String> requested = new ArrayList<>();
         ArrayList<String> shownAds = new ArrayList<>();
@@ -334,7 +334,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j11_backLeavesTheGameForGoodAndReleasesItsSounds() {
+    public void backLeavesTheGameForGoodAndReleasesItsSounds() {
         idleFor(3000);
         MediaPlayer homeClick = ReflectionHelpers.getField(shown(), "mp");
         GameFragment game = startGame();
@@ -361,7 +361,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j12_setWordRevealsEveryCell() {
+    public void setWordRevealsEveryCell() {
         GameFragment game = startGame();
         game.wordView.setWord();
         assertEquals(text(game, R.id.asd), game.wordView.getUserEnteredWord());
