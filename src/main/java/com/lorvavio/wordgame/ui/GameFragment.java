@@ -79,7 +79,7 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
     TextView tvQuestionPuan;
 
     @BindView(R.id.asd)
-    TextView tvasd;
+    TextView tvAnswer;
 
     @BindView(R.id.fragment_game_container_rl)
     RelativeLayout rlContainer;
@@ -274,7 +274,7 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
             tvQuestionIndex.setText("" + selectedQuestionIndex);
             wordView.initView(selectedQuestion.getWord(), this);
             tvQuestion.setText(selectedQuestion.getDescription());
-            tvasd.setText(selectedQuestion.getWord());
+            tvAnswer.setText(selectedQuestion.getWord());
             etEdittext.setText("");
             // This only creates a timer when none exists. During a running clock it does nothing,
             // and after a pause it resumes with the time left.

@@ -36,7 +36,7 @@ public class GameFragment_ViewBinding implements Unbinder {
     target.rlContainer = Utils.findRequiredViewAsType(source, R.id.fragment_game_container_rl, "field 'rlContainer'", RelativeLayout.class);
     target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.fragment_game_question_tv, "field 'tvQuestion'", TextView.class);
     target.tvTimer = Utils.findRequiredViewAsType(source, R.id.fragment_game_time_tv, "field 'tvTimer'", TextView.class);
-    target.tvasd = Utils.findRequiredViewAsType(source, R.id.asd, "field 'tvasd'", TextView.class);
+    target.tvAnswer = Utils.findRequiredViewAsType(source, R.id.asd, "field 'tvAnswer'", TextView.class);
     target.wordView = Utils.findRequiredViewAsType(source, R.id.fragment_game_word_custom_view, "field 'wordView'", WordCustomView.class);
     target.etEdittext = Utils.findRequiredViewAsType(source, R.id.fragment_game_edittext, "field 'etEdittext'", MyEditText.class);
     target.tvTotalPuan = Utils.findRequiredViewAsType(source, R.id.total_puan, "field 'tvTotalPuan'", TextView.class);
@@ -78,7 +78,7 @@ public class GameFragment_ViewBinding implements Unbinder {
     target.rlContainer = null;
     target.tvQuestion = null;
     target.tvTimer = null;
-    target.tvasd = null;
+    target.tvAnswer = null;
     target.wordView = null;
     target.etEdittext = null;
     target.tvTotalPuan = null;

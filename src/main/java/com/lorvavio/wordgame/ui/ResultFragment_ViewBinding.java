@@ -14,7 +14,7 @@ import com.lorvavio.wordgame.R;
 public class ResultFragment_ViewBinding implements Unbinder {
   private ResultFragment target;
 
-  private View answerButtonView;
+  private View playButtonView;
 
   @UiThread
   public ResultFragment_ViewBinding(final ResultFragment target, View source) {
@@ -25,7 +25,7 @@ public class ResultFragment_ViewBinding implements Unbinder {
     // The result layout's button uses the id fragment_game_answer_btn. A tap calls onPlayClicked,
     // debounced against rapid repeats.
     View view = Utils.findRequiredView(source, R.id.fragment_game_answer_btn, "method 'onPlayClicked'");
-    answerButtonView = view;
+    playButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -44,7 +44,7 @@ public class ResultFragment_ViewBinding implements Unbinder {
 
     target.tvPuan = null;
 
-    answerButtonView.setOnClickListener(null);
-    answerButtonView = null;
+    playButtonView.setOnClickListener(null);
+    playButtonView = null;
   }
 }
