@@ -36,7 +36,7 @@ public class LetterCustomView extends RelativeLayout {
 
     public void init(Context context) {
         inflate(getContext(), R.layout.letter_custom_view, this);
-        tvLetter = (TextView) findViewById(R.id.letter_tv);
+        tvLetter = findViewById(R.id.letter_tv);
     }
 
     /**

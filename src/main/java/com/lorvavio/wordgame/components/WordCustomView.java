@@ -43,7 +43,7 @@ public class WordCustomView extends LinearLayout {
 
     private void init(Context context) {
         inflate(getContext(), R.layout.word_custom_view, this);
-        llContainer = (LinearLayout) findViewById(R.id.word_custom_view_container_ll);
+        llContainer = findViewById(R.id.word_custom_view_container_ll);
     }
 
     /**

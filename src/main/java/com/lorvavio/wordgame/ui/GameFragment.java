@@ -182,9 +182,8 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String string = s.toString();
                 // The full text is passed on every change, not just the new character.
-                wordView.setUserLetter(string, mpSetLetter);
+                wordView.setUserLetter(s.toString(), mpSetLetter);
             }
 
             @Override
@@ -451,13 +450,11 @@ public class GameFragment extends Fragment implements LetterCustomView.LetterCus
         });
         colorAnimation.start();
 
-        int endColor = colorTo;
-        int startColor = colorFrom;
         handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
-                ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), endColor, startColor);
+                ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), colorTo, colorFrom);
                 colorAnimation.setDuration(200);
                 colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 

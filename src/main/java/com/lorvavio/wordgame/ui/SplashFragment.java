@@ -38,15 +38,13 @@ public class SplashFragment extends Fragment {
      * params are ignored; this fragment needs no arguments.
      */
     public static Fragment newInstance(Object... params) {
-        SplashFragment fragment = new SplashFragment();
-        return fragment;
+        return new SplashFragment();
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_splash, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_splash, container, false);
     }
 
     /**
@@ -289,11 +287,11 @@ public class SplashFragment extends Fragment {
         int max = words.size();
         Random r = new Random();
         // upper bound is exclusive, so indices stay within the list
-        int random1 = (int) (r.nextInt(max - min) + min);
+        int random1 = r.nextInt(max - min) + min;
         selectedWords.add(words.get(random1));
         int random2;
         do {
-            random2 = (int) (r.nextInt(max - min) + min);
+            random2 = r.nextInt(max - min) + min;
         } while (random2 == random1 && max - min > 1);
         selectedWords.add(words.get(random2));
         return selectedWords;
