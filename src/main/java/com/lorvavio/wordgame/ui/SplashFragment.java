@@ -18,7 +18,6 @@ import com.lorvavio.wordgame.util.DataUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -278,22 +277,10 @@ public class SplashFragment extends Fragment {
     }
 
     /**
-     * words must be non-empty, since nextInt(0) throws IllegalArgumentException. The second draw
-     * is repeated until it differs from the first, so only a one-word list gives a word twice.
+     * The same draw as DataUtils.getTwoWordsByLength: words must be non-empty, and only a one-word
+     * list gives a word twice.
      */
     public ArrayList<WordObject> getTwoWordsByLength(ArrayList<WordObject> words) {
-        ArrayList<WordObject> selectedWords = new ArrayList<>();
-        int min = 0;
-        int max = words.size();
-        Random r = new Random();
-        // upper bound is exclusive, so indices stay within the list
-        int random1 = r.nextInt(max - min) + min;
-        selectedWords.add(words.get(random1));
-        int random2;
-        do {
-            random2 = r.nextInt(max - min) + min;
-        } while (random2 == random1 && max - min > 1);
-        selectedWords.add(words.get(random2));
-        return selectedWords;
+        return DataUtils.getTwoWordsByLength(words);
     }
 }
